@@ -2,6 +2,9 @@ package com.pelvavik.plugin;
 
 import android.content.Context;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public abstract class AdReporter {
 
     public int reportFlags;
@@ -30,6 +33,42 @@ public abstract class AdReporter {
         if (isAvailable(adRequest)) {
             hasFailed = true;
             ReportSender.send(context, 7000, adRequest, String.valueOf(errorCode), errorMessage);
+        }
+    }
+
+    // Load reports of the networks' SDKs: the channel id names the network.
+    public static void onGdtLoad(Context context, String appId) {
+        reportSdkLoad(context, 2, appId, null);
+    }
+
+    public static void onTtLoad(Context context, String appId, String slotId) {
+        reportSdkLoad(context, 3, appId, slotId);
+    }
+
+    public static void onQyLoad(Context context, String appId, String slotId) {
+        reportSdkLoad(context, 13, appId, slotId);
+    }
+
+    public static void init(Context context, String appId) {
+        reportSdkLoad(context, 14, appId, null);
+    }
+
+    public static void onKlevinLoad(Context context, String appId) {
+        reportSdkLoad(context, 17, appId, null);
+    }
+
+    public static void onGmLoad(Context context, String appId, String slotId) {
+        reportSdkLoad(context, 18, appId, slotId);
+    }
+
+    public static void reportSdkLoad(Context context, int channel, String appId, String slotId) {
+        try {
+            JSONObject report = new JSONObject().put("channel", channel).put("appId", appId);
+            if (slotId != null) {
+                report.put("slotId", slotId);
+            }
+            ReportSender.send(context, 3000, report);
+        } catch (JSONException ignored) {
         }
     }
 

@@ -9,6 +9,13 @@ public class AdTaskLoader {
 	public final Handler mainHandler = new Handler(Looper.getMainLooper());
 	public Object result = null;
 
+	/** Runs the task off the main thread; its result reaches the callback. */
+	public void load(AdTask<AdResult> task, ResultCallback callback) {
+		this.loader = task;
+		this.callback = callback;
+		new Thread(new LoadTask(task)).start();
+	}
+
 	public class LoadTask implements Runnable {
 
 		public final AdTask<AdResult> loader;

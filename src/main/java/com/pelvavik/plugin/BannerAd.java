@@ -21,30 +21,30 @@ public class BannerAd extends BaseBannerAd {
 
     public class BannerAdListener implements JadListener {
         public void onAdClicked() {
-            CommonListener commonListener = BannerAd.this.adListener;
+            CommonListener commonListener = BannerAd.this.listener;
             if (commonListener != null) {
                 AdEventListener adEventListener = (AdEventListener) commonListener;
                 WeakReference<View> weakReference = BannerAd.this.viewRef;
-                adEventListener.onAdClick(weakReference != null ? weakReference.get() : null);
+                adEventListener.onAdClicked(weakReference != null ? weakReference.get() : null);
             }
         }
 
         public void onAdDismissed() {
-            CommonListener commonListener = BannerAd.this.adListener;
+            CommonListener commonListener = BannerAd.this.listener;
             if (commonListener != null) {
                 ((AdEventListener) commonListener).onAdClose();
             }
         }
 
         public void onAdExposure() {
-            CommonListener commonListener = BannerAd.this.adListener;
+            CommonListener commonListener = BannerAd.this.listener;
             if (commonListener != null) {
                 ((AdEventListener) commonListener).onAdShow();
             }
         }
 
         public void onAdLoadFailed(int code, String s) {
-            CommonListener commonListener = BannerAd.this.adListener;
+            CommonListener commonListener = BannerAd.this.listener;
             if (commonListener != null) {
                 ((AdEventListener) commonListener).onError(14, code, ErrorCode.SDK_NO_AD_MATCH.message);
             }
@@ -54,7 +54,7 @@ public class BannerAd extends BaseBannerAd {
         }
 
         public void onAdRenderFailed(int code, String s) {
-            CommonListener commonListener = BannerAd.this.adListener;
+            CommonListener commonListener = BannerAd.this.listener;
             if (commonListener != null) {
                 ((AdEventListener) commonListener).onError(14, code, ErrorCode.SDK_NO_AD_MATCH.message);
             }
@@ -62,7 +62,7 @@ public class BannerAd extends BaseBannerAd {
 
         public void onAdRenderSuccess(View view) {
             if (view == null) {
-                CommonListener commonListener = BannerAd.this.adListener;
+                CommonListener commonListener = BannerAd.this.listener;
                 if (commonListener != null) {
                     ((AdEventListener) commonListener).onError(14, -1003006001, "ads is empty");
                     return;
@@ -93,7 +93,7 @@ public class BannerAd extends BaseBannerAd {
 
     @Override
     public void doLoad() {
-        AdReporter2.init(this.context, this.request.appId);
+        AdReporter.init(this.context, this.request.appId);
         AdRequest adRequest = this.request;
         float ratio = (adRequest.adHeight * 1.0f) / adRequest.adWidth;
         DisplayMetrics displayMetrics = this.context.getResources().getDisplayMetrics();

@@ -24,15 +24,15 @@ public class BannerAdapter extends BaseBannerAd {
 
     @Override
     public void loadAd() {
-        AdReporter2.onGmLoad(context, adRequest.appId, adRequest.slotId);
-        bannerAd = new GMBannerAd(getActivity(), adRequest.codeId);
+        AdReporter.onGmLoad(context, request.appId, request.slotId);
+        bannerAd = new GMBannerAd(getActivity(), request.codeId);
         bannerAd.setAdBannerListener(new BannerInteractionListener());
 
         GMAdSlotBanner.Builder builder = new GMAdSlotBanner.Builder()
-                .setMuted(adRequest.muted)
+                .setMuted(request.muted)
         .setAllowShowCloseBtn(true);
-        int screenWidth = adRequest.width;
-        int screenHeight = adRequest.height;
+        int screenWidth = request.width;
+        int screenHeight = request.height;
         if (screenWidth > 0 && screenHeight >= 0)
             builder.setBannerSize(6).setImageAdSize(screenWidth, screenHeight);
 

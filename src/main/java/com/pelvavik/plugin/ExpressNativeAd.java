@@ -11,7 +11,7 @@ public class ExpressNativeAd extends ExpressBaseAd implements ExpressAdInterface
 	@Override
 	public void showAd(ViewGroup container) {
 		if (getAdView() != null) {
-			showAdView();
+			showAdView(container);
 		}
 	}
 }

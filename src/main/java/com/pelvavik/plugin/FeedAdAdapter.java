@@ -29,13 +29,13 @@ public class FeedAdAdapter extends BaseFeedAd {
 
     @Override
     public void loadAd() {
-        AdReporter2.onTtLoad(context, adRequest.appId, adRequest.slotId);
+        AdReporter.onTtLoad(context, request.appId, request.slotId);
         final TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(context);
         AdSlot slot = new AdSlot.Builder()
-                .setCodeId(adRequest.codeId)
+                .setCodeId(request.codeId)
                 .setSupportDeepLink(true)
-                .setAdCount(MathUtil.getAdCount(adRequest))
-                .setImageAcceptedSize(adRequest.width, adRequest.height)
+                .setAdCount(MathUtil.getAdCount(request))
+                .setImageAcceptedSize(request.width, request.height)
                 .build();
         adNative.loadFeedAd(slot, new FeedLoadListener());
     }
@@ -102,7 +102,7 @@ public class FeedAdAdapter extends BaseFeedAd {
         }
 
         public UnionType getUnionType() {
-            return MathUtil.getUnionType(FeedAdAdapter.this.adRequest);
+            return MathUtil.getUnionType(FeedAdAdapter.this.request);
         }
 
         @Override
@@ -207,7 +207,7 @@ public class FeedAdAdapter extends BaseFeedAd {
         @Override
         public Bitmap getAdLogo() {
             feedAd.getAdLogo();
-            return LogoHelper.getLogo(FeedAdAdapter.this.adRequest);
+            return LogoHelper.getLogo(FeedAdAdapter.this.request);
         }
 
         @Override

@@ -46,7 +46,7 @@ public class GdtRewardVideoAd extends RewardVideoBaseAd {
     }
 
     @Override
-    public Object getRawAd() {
+    public Object getAdObject() {
         return rewardVideoAd;
     }
 
@@ -90,7 +90,7 @@ public class GdtRewardVideoAd extends RewardVideoBaseAd {
         public void onADLoad() {
             if (listener != null) {
                 RewardVideoHelper.onLoaded(rewardVideoAd);
-                ((RewardListener) listener).onVideoAdReady(GdtRewardVideoAd.this);
+                ((RewardListener) listener).onAdLoaded(GdtRewardVideoAd.this);
             }
         }
 

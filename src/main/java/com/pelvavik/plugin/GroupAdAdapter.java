@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 
 public class GroupAdAdapter extends ExpressBaseAd implements ExpressAdInterface {
 
-    public GroupAdAdapter(Activity activity, AdRequest request, GroupConfig config, GroupEventListener listener) {
+    public GroupAdAdapter(Activity activity, AdRequest request, ExpressAdFetchTask config, ExpressRenderListener listener) {
         super(activity, request, config, listener);
     }
 
     @Override
     public void showAd(ViewGroup adContainer) {
-        showExpressAd();
+        showAdView(adContainer);
     }
 }

@@ -29,7 +29,7 @@ public class KlevinInterstitialAd extends InterstitialBaseAd {
     @Override
     public void showAd(Activity activity) {
         if (klevinAd != null) {
-            klevinAd.show();
+            klevinAd.show(activity);
         }
     }
 

@@ -191,7 +191,7 @@ public abstract class MultiAdLoader<A extends AdItem, C extends CommonListener, 
 
     @Override
     public void refresh() {
-        syncAdCache(true);
+        syncAdCache(false);
     }
 
     @Override

@@ -17,14 +17,14 @@ public class RewardVideoAdapter extends RewardBaseAd {
 
     @Override
     public void loadRewardAd() {
-        AdReporter2.onQyLoad(context, adRequest.appId, adRequest.slotId);
+        AdReporter.onQyLoad(context, request.appId, request.slotId);
         IQYNative qyNative = QySdk.getAdClient().createAdNative(context);
         QyAdSlot slot = QyAdSlot.newQyAdSlot()
                 .supportDeeplink(true)
-                .isMute(adRequest.muted)
+                .isMute(request.muted)
                 .rewardVideoAdOrientation(1)
-                .codeId(adRequest.codeId)
-                .timeout((int) adRequest.timeout)
+                .codeId(request.codeId)
+                .timeout((int) request.timeout)
                 .build();
         qyNative.loadRewardVideoAd(slot, new RewardLoadListener());
     }

@@ -62,4 +62,5 @@ public interface StringKeys {
     String KEY_59 = StringDecoder.decode("");
     String KEY_60 = StringDecoder.decode("");
     String KEY_61 = StringDecoder.decode("");
+    String REWARD_EXTRA_KEY = StringDecoder.decode("");
 }

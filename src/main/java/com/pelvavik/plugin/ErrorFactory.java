@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+public class ErrorFactory {
+    public static AdResult createError(int code) {
+        return new AdResult(code, null);
+    }
+}

@@ -1,0 +1,5 @@
+package com.pelvavik.plugin;
+
+public interface ResultCallback {
+    void onResult(Object result);
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Pangle SDK: an image of an ad, its url and size.
+package com.bytedance.sdk.openadsdk;
+
+public class TTImage {
+    private final int width;
+    private final int height;
+    private final String url;
+
+    public TTImage(int width, int height, String url) {
+        this.width = width;
+        this.height = height;
+        this.url = url;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public String getImageUrl() {
+        return url;
+    }
+}
