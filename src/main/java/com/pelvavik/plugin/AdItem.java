@@ -55,7 +55,7 @@ public abstract class AdItem extends BaseBiddingAd {
 
     /**
      * Wraps the listener so that the ad sees its own callbacks first: a loaded callback marks it
-     * loaded, a show reports the exposure, an error reports the error.
+     * loaded, a show reports the exposure, an error ends the wait for the timeout and reports the error.
      */
     @Override
     public CommonListener convertListener(final CommonListener listener) {
@@ -71,6 +71,7 @@ public abstract class AdItem extends BaseBiddingAd {
                     } else if (name.equals("onAdShow")) {
                         reportExposure(context, request);
                     } else if (name.equals("onError")) {
+                        timeoutHandler.removeCallbacks(this);
                         reportError(context, request, String.valueOf(args[1]), (String) args[2]);
                     }
                     try {
