@@ -5,10 +5,10 @@ import android.content.Context;
 import com.pelvavik.fusionsdk.ads.CommonListener;
 
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 
@@ -61,7 +61,11 @@ public abstract class AdItem extends BaseBiddingAd {
     public CommonListener convertListener(final CommonListener listener) {
         LinkedHashSet<Class<?>> types = new LinkedHashSet<>();
         for (Class<?> type = listener.getClass(); type != null; type = type.getSuperclass()) {
-            Collections.addAll(types, type.getInterfaces());
+            for (Class<?> listenerType : type.getInterfaces()) {
+                if (Modifier.isPublic(listenerType.getModifiers())) {
+                    types.add(listenerType);
+                }
+            }
         }
         return (CommonListener) Proxy.newProxyInstance(listener.getClass().getClassLoader(), types.toArray(new Class<?>[0]),
                 (proxy, method, args) -> {
