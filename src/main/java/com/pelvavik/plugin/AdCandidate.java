@@ -64,7 +64,11 @@ public abstract class AdCandidate<A extends AdItem, C extends CommonListener> {
     public void runAuction(double requiredPrice) {
     }
 
+    /** Bidding took the first {@code count} of the loaded ads, sorted by price: the others are not taken. */
     public void onAdsPicked(ArrayList picked, int count) {
+        for (int i = count; i < picked.size(); i++) {
+            ((AdItem) picked.get(i)).onStatus(2);
+        }
     }
 
     public void start(List<List<AdRequest>> rounds) {

@@ -215,15 +215,18 @@ public class AggregationTest {
 
     @Test
     public void biddingWaitsForAllThenPicksByPriceAndRunsTheAuction() {
-        Loader loader = new Loader(2, 1, 3);
+        Loader loader = new Loader(2, 1, 4);
         Item low = new Item("a", 5, 2).loaded();
         Item failed = new Item("b", 20, 1);
         Item high = new Item("c", 9, 1).loaded();
+        Item unpicked = new Item("d", 1, 1).loaded();
         loader.finish(0, low);
         loader.finish(2, high);
+        loader.finish(3, unpicked);
         assertNull(loader.top);
         loader.finish(1, failed);
         assertEquals(Arrays.asList("status 2"), failed.calls);
+        assertEquals(Arrays.asList("status 2"), unpicked.calls);
         assertSame(high, loader.first);
         List<Object> expected = new ArrayList<>(high.results);
         expected.addAll(low.results);
