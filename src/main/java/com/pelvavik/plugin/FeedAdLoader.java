@@ -23,14 +23,16 @@ public class FeedAdLoader extends MultiAdLoader<FeedAdAdapter, FeedEventListener
     public void loadRequest(AdRequest request, int position) {
         FeedBinding binding = new FeedBinding(position);
         FeedAdAdapter ad = AdCacheManager.getInstance().fetchCached(context, request, binding, FeedAdAdapter.class, new AtomicBoolean());
-        if (ad != null) {
-            bindRequest(ad, request, binding, 0);
-            binding.onFinished();
-            return;
+        boolean cached = ad != null;
+        if (!cached) {
+            ad = new FeedAdAdapter(context, request, params, binding);
         }
-        ad = new FeedAdAdapter(context, request, params, binding);
         bindRequest(ad, request, binding, 0);
-        ad.start();
+        if (cached) {
+            binding.onFinished();
+        } else {
+            ad.start();
+        }
     }
 
     @Override
