@@ -75,7 +75,7 @@ public abstract class AdItem extends BaseBiddingAd {
                     } else if (name.equals("onAdShow")) {
                         reportExposure(context, request);
                     } else if (name.equals("onError")) {
-                        timeoutHandler.removeCallbacks(this);
+                        cancelTimeout();
                         reportError(context, request, String.valueOf(args[1]), (String) args[2]);
                     }
                     try {

@@ -46,6 +46,9 @@ public abstract class BaseAd extends AdReporter implements Runnable {
 
     public abstract void doLoad();
 
+    /** Ends the wait for the timeout. */
+    public abstract void cancelTimeout();
+
     public boolean isLoaded() {
         return state == State.LOADED;
     }
@@ -64,7 +67,7 @@ public abstract class BaseAd extends AdReporter implements Runnable {
 
     public final void setLoaded() {
         state = State.LOADED;
-        timeoutHandler.removeCallbacks(this);
+        cancelTimeout();
     }
 
     public void setActivity(Activity activity) {
@@ -88,7 +91,7 @@ public abstract class BaseAd extends AdReporter implements Runnable {
 
     public void destroy() {
         state = State.CANCELLED;
-        timeoutHandler.removeCallbacks(this);
+        cancelTimeout();
     }
 
     /** The network's channel id, also the first argument of onError. */

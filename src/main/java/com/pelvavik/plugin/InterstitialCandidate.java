@@ -26,7 +26,6 @@ public class InterstitialCandidate extends AdCandidate<InterstitialBaseAd, Fusio
             return;
         }
         ad = new KlevinInterstitialAd(activity, request, listener);
-        ad.loadId = loadId;
         ad.start();
     }
 
