@@ -1,4 +1,4 @@
-// Stand-in for the Pangle SDK: a feed ad built from the slot and its index; odd indexes are app download ads.
+// Stand-in for the Pangle SDK: a feed ad built from the slot and its index; odd indexes are app download ads, every third ad a video ad with no images.
 package com.bytedance.sdk.openadsdk;
 
 import android.graphics.Bitmap;
@@ -14,6 +14,7 @@ public class TTFeedAd implements TTNativeAd {
     private final AdSlot slot;
     private final String id;
     private final boolean download;
+    private final boolean video;
     private final DownloadStatusController controller;
     TTAppDownloadListener downloadListener;
 
@@ -21,6 +22,7 @@ public class TTFeedAd implements TTNativeAd {
         this.slot = slot;
         this.id = slot.codeId + "-" + index;
         this.download = index % 2 == 1;
+        this.video = index % 3 == 2;
         this.controller = download ? new DownloadStatusController(this, id + ".apk") : null;
     }
 
@@ -41,12 +43,12 @@ public class TTFeedAd implements TTNativeAd {
     }
 
     public List<TTImage> getImageList() {
-        return Collections.singletonList(new TTImage(slot.imageWidth, slot.imageHeight, "https://ads.example/" + id + "/image.jpg"));
+        return video ? null : Collections.singletonList(new TTImage(slot.imageWidth, slot.imageHeight, "https://ads.example/" + id + "/image.jpg"));
     }
 
-    /** 3: one large image. */
+    /** 3: one large image, 5: video. */
     public int getImageMode() {
-        return 3;
+        return video ? 5 : 3;
     }
 
     /** 4: app download, 3: landing page. */

@@ -20,7 +20,7 @@ public class AdCacheManager {
 
     public ConcurrentHashMap<String, ConcurrentHashMap<String, BaseBiddingAd>> groups = new ConcurrentHashMap<>();
 
-    public static AdCacheManager getInstance() {
+    public static synchronized AdCacheManager getInstance() {
         if (instance == null) {
             instance = new AdCacheManager();
         }

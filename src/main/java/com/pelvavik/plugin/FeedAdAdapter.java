@@ -194,8 +194,9 @@ public class FeedAdAdapter extends BaseFeedAd {
         public List<String> getImageUrls() {
             List<TTImage> images = feedAd.getImageList();
             ArrayList<String> imageUrls = new ArrayList<>();
-            for (TTImage image : images)
-                imageUrls.add(image.getImageUrl());
+            if (images != null)
+                for (TTImage image : images)
+                    imageUrls.add(image.getImageUrl());
             return FeedAdAdapter.this.resolveImageUrls(imageParams, imageUrls);
         }
 

@@ -69,10 +69,14 @@ public class FeedAdTest {
     final Host host = new Host();
 
     FeedAdAdapter start(String codeId) {
+        return start(codeId, 2);
+    }
+
+    FeedAdAdapter start(String codeId, int adCount) {
         AdRequest request = new AdRequest();
         request.codeId = codeId;
         request.sourceType = 3;
-        request.adCount = 2;
+        request.adCount = adCount;
         request.width = 640;
         request.height = 320;
         AdParams params = new AdParams();
@@ -109,6 +113,16 @@ public class FeedAdTest {
 
         start("");
         assertEquals(3, host.errorChannel);
+    }
+
+    @Test
+    public void videoAdWithoutImagesHasNoImageUrls() {
+        start("feed-1", 3);
+        // the third ad of the stand-in is a video ad with no image list
+        NativeAd video = host.ads.get(2);
+        assertEquals(MathUtil.CREATIVE_VIDEO, video.getCreativeType());
+        assertNull(video.getImageUrl());
+        assertTrue(video.getImageUrls().isEmpty());
     }
 
     @Test
