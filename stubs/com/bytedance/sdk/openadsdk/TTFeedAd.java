@@ -68,7 +68,7 @@ public class TTFeedAd implements TTNativeAd {
         return 0;
     }
 
-    /** An image ad has no video view. */
+    /** The stand-in plays no video: no ad of it has a video view. */
     public View getAdView() {
         return null;
     }
