@@ -49,7 +49,7 @@ public abstract class AdReporter {
         reportSdkLoad(context, 13, appId, slotId);
     }
 
-    public static void init(Context context, String appId) {
+    public static void onJdLoad(Context context, String appId) {
         reportSdkLoad(context, 14, appId, null);
     }
 

@@ -93,7 +93,7 @@ public class BannerAd extends BaseBannerAd {
 
     @Override
     public void doLoad() {
-        AdReporter.init(this.context, this.request.appId);
+        AdReporter.onJdLoad(this.context, this.request.appId);
         AdRequest adRequest = this.request;
         float ratio = (adRequest.adHeight * 1.0f) / adRequest.adWidth;
         DisplayMetrics displayMetrics = this.context.getResources().getDisplayMetrics();
