@@ -20,8 +20,8 @@ public abstract class MultiAdLoader<A extends AdItem, C extends CommonListener, 
 
     public MultiAdLoader(Context context, int requiredCount, C listener, int bidMode) {
         super(context);
-        this.loadedAds = new ArrayList();
-        this.results = new ArrayList();
+        this.loadedAds = new ArrayList<>();
+        this.results = new ArrayList<>();
         this.requiredCount = 1;
         if (requiredCount >= 1) {
             this.requiredCount = requiredCount;
@@ -60,30 +60,30 @@ public abstract class MultiAdLoader<A extends AdItem, C extends CommonListener, 
         if (this.filled) {
             return;
         }
-        int i = this.adCount;
+        int count = this.adCount;
         if (isBidding()) {
-            if (i == 0) {
+            if (count == 0) {
                 loadStatus = LoadStatus.STATUS_EMPTY;
-            } else if (this.ads.size() == i) {
-                ArrayList arrayList = new ArrayList();
-                for (int i2 = 0; i2 < i; i2++) {
-                    AdItem valueAt = this.ads.get(i2);
-                    if (valueAt != null) {
-                        if (valueAt.isLoaded()) {
-                            arrayList.add(valueAt);
+            } else if (this.ads.size() == count) {
+                ArrayList<A> loaded = new ArrayList<>();
+                for (int i = 0; i < count; i++) {
+                    A ad = this.ads.get(i);
+                    if (ad != null) {
+                        if (ad.isLoaded()) {
+                            loaded.add(ad);
                         } else if (isBidding()) {
                             try {
-                                valueAt.onStatus(2);
+                                ad.onStatus(2);
                             } catch (Throwable ignored) {
                             }
                         }
                     }
                 }
-                if (arrayList.size() > 0) {
-                    Collections.sort(arrayList);
-                    int i3 = 0;
+                if (loaded.size() > 0) {
+                    Collections.sort(loaded);
+                    int i = 0;
                     while (true) {
-                        if (i3 >= arrayList.size()) {
+                        if (i >= loaded.size()) {
                             if (this.results.size() > 0) {
                                 loadStatus = LoadStatus.STATUS_SUCCESS;
                                 break;
@@ -92,18 +92,18 @@ public abstract class MultiAdLoader<A extends AdItem, C extends CommonListener, 
                                 break;
                             }
                         } else {
-                            AdItem candidate = (AdItem) arrayList.get(i3);
+                            A candidate = loaded.get(i);
                             if (!candidate.consumed) {
-                                ((List) this.loadedAds).add(candidate);
+                                this.loadedAds.add(candidate);
                                 this.results.addAll(candidate.results);
                                 candidate.consumed = true;
                                 if (this.results.size() >= this.requiredCount) {
-                                    onAdsPicked(arrayList, this.loadedAds.size());
+                                    onAdsPicked(loaded, this.loadedAds.size());
                                     loadStatus = LoadStatus.STATUS_SUCCESS;
                                     break;
                                 }
                             }
-                            i3++;
+                            i++;
                         }
                     }
                 } else {
@@ -113,39 +113,38 @@ public abstract class MultiAdLoader<A extends AdItem, C extends CommonListener, 
                 loadStatus = LoadStatus.STATUS_WAIT;
             }
         } else {
-            int i4 = 0;
+            int i = 0;
             while (true) {
-                if (i4 >= i) {
+                if (i >= count) {
                     loadStatus = LoadStatus.STATUS_EMPTY;
                     break;
                 }
-                AdItem item = this.ads.get(i4);
+                A item = this.ads.get(i);
                 if (item == null) {
                     loadStatus = LoadStatus.STATUS_WAIT;
                     break;
                 }
                 if (item.isLoaded()) {
                     if (!item.consumed) {
-                        ((List) this.loadedAds).add(item);
+                        this.loadedAds.add(item);
                         this.results.addAll(item.results);
                         item.consumed = true;
                     }
                     if (this.results.size() >= this.requiredCount) {
                         loadStatus = LoadStatus.STATUS_SUCCESS;
                         break;
-                    } else if (i4 == i - 1) {
+                    } else if (i == count - 1) {
                         loadStatus = LoadStatus.STATUS_SUCCESS;
                         break;
                     }
-                } else if (i4 == i - 1) {
+                } else if (i == count - 1) {
                     loadStatus = this.results.size() > 0 ? LoadStatus.STATUS_SUCCESS : LoadStatus.STATUS_NEXT;
                     break;
                 }
-                i4++;
+                i++;
             }
         }
-        int ordinal = loadStatus.ordinal();
-        if (ordinal == 1) {
+        if (loadStatus == LoadStatus.STATUS_SUCCESS) {
             this.filled = true;
             if (isBidding()) {
                 try {
@@ -157,9 +156,9 @@ public abstract class MultiAdLoader<A extends AdItem, C extends CommonListener, 
                     List<R> list = this.results;
                     if (list != null && list.size() > 0) {
                         int size = this.results.size();
-                        for (int i5 = 0; i5 < size - 1; i5++) {
-                            R current = this.results.get(i5);
-                            R next = this.results.get(i5 + 1);
+                        for (int i = 0; i < size - 1; i++) {
+                            R current = this.results.get(i);
+                            R next = this.results.get(i + 1);
                             if (current != null && next != null && (current instanceof PricedAd) && (next instanceof PricedAd)) {
                                 ((PricedAd) current).nextPrice = ((PricedAd) next).getEcpm();
                             }
@@ -183,7 +182,7 @@ public abstract class MultiAdLoader<A extends AdItem, C extends CommonListener, 
                 return;
             }
         }
-        if (ordinal == 2 || ordinal == 3) {
+        if (loadStatus == LoadStatus.STATUS_NEXT || loadStatus == LoadStatus.STATUS_EMPTY) {
             this.round++;
             reset();
         }
@@ -228,16 +227,16 @@ public abstract class MultiAdLoader<A extends AdItem, C extends CommonListener, 
             return;
         }
         try {
-            Set set = null;
+            Set<Integer> set = null;
             int size = this.ads.size();
             for (int i = 0; i < size; i++) {
-                A valueAt = this.ads.valueAt(i);
-                if (valueAt == null || valueAt.isExpired()) {
-                    if (valueAt != null) {
-                        valueAt.destroy();
+                A ad = this.ads.valueAt(i);
+                if (ad == null || ad.isExpired()) {
+                    if (ad != null) {
+                        ad.destroy();
                     }
                     if (set == null) {
-                        set = new HashSet();
+                        set = new HashSet<>();
                     }
                     set.add(this.ads.keyAt(i));
                 }
@@ -245,9 +244,9 @@ public abstract class MultiAdLoader<A extends AdItem, C extends CommonListener, 
             if (set == null || set.size() <= 0) {
                 return;
             }
-            Iterator it = set.iterator();
+            Iterator<Integer> it = set.iterator();
             while (it.hasNext()) {
-                this.ads.remove(((Integer) it.next()).intValue());
+                this.ads.remove(it.next());
             }
         } catch (Exception ignored) {
         }
@@ -294,18 +293,18 @@ public abstract class MultiAdLoader<A extends AdItem, C extends CommonListener, 
             }
             int size = this.ads.size();
             for (int i = 0; i < size; i++) {
-                A valueAt = this.ads.valueAt(i);
-                boolean z = false;
-                if (valueAt != null && valueAt.isLoaded()) {
-                    if ((!useConsumed || !valueAt.consumed) && (useConsumed || valueAt.consumed)) {
-                        z = false;
+                A ad = this.ads.valueAt(i);
+                boolean cache = false;
+                if (ad != null && ad.isLoaded()) {
+                    if ((!useConsumed || !ad.consumed) && (useConsumed || ad.consumed)) {
+                        cache = false;
                     } else {
-                        z = true;
-                        valueAt.prepareCache();
+                        cache = true;
+                        ad.prepareCache();
                     }
                 }
-                if (z && valueAt.isAvailable() && !AdCacheManager.getInstance().containsAd(valueAt)) {
-                    AdCacheManager.getInstance().putAd(valueAt);
+                if (cache && ad.isAvailable() && !AdCacheManager.getInstance().containsAd(ad)) {
+                    AdCacheManager.getInstance().putAd(ad);
                 }
             }
         } catch (Exception ignored) {
