@@ -31,12 +31,12 @@ public class AdCacheManager {
         if (this.groups == null) {
             this.groups = new ConcurrentHashMap<>();
         }
-        ConcurrentHashMap<String, BaseBiddingAd> concurrentHashMap = this.groups.get(groupKey);
-        if (concurrentHashMap == null) {
-            concurrentHashMap = new ConcurrentHashMap<>();
-            this.groups.put(groupKey, concurrentHashMap);
+        ConcurrentHashMap<String, BaseBiddingAd> group = this.groups.get(groupKey);
+        if (group == null) {
+            group = new ConcurrentHashMap<>();
+            this.groups.put(groupKey, group);
         }
-        return concurrentHashMap;
+        return group;
     }
 
     // Key of an ad inside its group: source name, source type and unit id joined by '$'.
@@ -60,8 +60,6 @@ public class AdCacheManager {
             String key = buildKey(adRequest);
             if (key != null) {
                 group.remove(key);
-                groupKey(adRequest);
-                group.size();
             }
         }
     }
@@ -78,10 +76,7 @@ public class AdCacheManager {
     public void retainUnits(String posId, PositionConfig config) {
         synchronized (this) {
             try {
-                ConcurrentHashMap<String, BaseBiddingAd> group;
-                synchronized (this) {
-                    group = getGroup("$" + posId);
-                }
+                ConcurrentHashMap<String, BaseBiddingAd> group = getGroup("$" + posId);
                 List<String> unitIds = config.unitIds;
                 if (group.size() > 0 && unitIds != null && unitIds.size() > 0) {
                     Iterator<Map.Entry<String, BaseBiddingAd>> iterator = group.entrySet().iterator();
@@ -111,19 +106,12 @@ public class AdCacheManager {
         synchronized (this) {
             if (baseBiddingAd.request != null && baseBiddingAd.isAvailable()) {
                 AdRequest adRequest = baseBiddingAd.request;
-                int sourceType = adRequest.sourceType;
                 double price = adRequest.price;
                 if (adRequest.cacheMode != 1 && price != -1.0d) {
-                    ConcurrentHashMap<String, BaseBiddingAd> group;
-                    synchronized (this) {
-                        group = getGroup(groupKey(adRequest));
-                    }
+                    ConcurrentHashMap<String, BaseBiddingAd> group = getGroup(groupKey(adRequest));
                     String key = buildKey(adRequest);
                     if (key != null && !group.containsKey(key)) {
                         group.put(key, baseBiddingAd);
-                        groupKey(adRequest);
-                        group.size();
-                        baseBiddingAd.getPrice();
                     }
                 }
             }
@@ -134,10 +122,7 @@ public class AdCacheManager {
         synchronized (this) {
             AdRequest adRequest = baseBiddingAd.request;
             if (adRequest != null) {
-                ConcurrentHashMap<String, BaseBiddingAd> group;
-                synchronized (this) {
-                    group = getGroup(groupKey(adRequest));
-                }
+                ConcurrentHashMap<String, BaseBiddingAd> group = getGroup(groupKey(adRequest));
                 return group.containsKey(buildKey(adRequest));
             }
             return false;
@@ -150,15 +135,12 @@ public class AdCacheManager {
             if (TextUtils.isEmpty(posId)) {
                 return null;
             }
-            ConcurrentHashMap<String, BaseBiddingAd> group;
-            synchronized (this) {
-                group = getGroup("$" + posId);
-            }
+            ConcurrentHashMap<String, BaseBiddingAd> group = getGroup("$" + posId);
             if (group.size() <= 0) {
                 return null;
             }
             Iterator<Map.Entry<String, BaseBiddingAd>> iterator = group.entrySet().iterator();
-            List list = null;
+            List<BaseBiddingAd> list = null;
             while (iterator != null && iterator.hasNext()) {
                 Map.Entry<String, BaseBiddingAd> entry = iterator.next();
                 if (entry != null) {
@@ -178,7 +160,7 @@ public class AdCacheManager {
             }
             if (list != null && list.size() > 0) {
                 Collections.sort(list);
-                return (BaseBiddingAd) list.get(0);
+                return list.get(0);
             }
             return null;
         }
@@ -198,26 +180,26 @@ public class AdCacheManager {
         }
         int row = -1;
         int column = -1;
-        for (int i2 = 0; i2 < size; i2++) {
-            List<AdRequest> list2;
-            int size2;
+        for (int i = 0; i < size; i++) {
+            List<AdRequest> requests;
+            int requestCount;
             try {
-                list2 = list.get(i2);
-                size2 = list2.size();
+                requests = list.get(i);
+                requestCount = requests.size();
             } catch (Exception e) {
-                return new int[]{i2, column};
+                return new int[]{i, column};
             }
-            for (int i3 = 0; i3 < size2; i3++) {
+            for (int j = 0; j < requestCount; j++) {
                 try {
-                    if (price >= list2.get(i3).price) {
-                        return new int[]{i2, i3};
+                    if (price >= requests.get(j).price) {
+                        return new int[]{i, j};
                     }
-                    column = i3;
+                    column = j;
                 } catch (Exception e) {
-                    return new int[]{i2, i3};
+                    return new int[]{i, j};
                 }
             }
-            row = i2;
+            row = i;
         }
         if (row >= 0 && column >= 0) {
             row++;
@@ -231,11 +213,11 @@ public class AdCacheManager {
             return;
         }
         if (list.size() > 0) {
-            for (int i2 = 0; i2 < list.size(); i2++) {
-                List<AdRequest> list2 = list.get(i2);
-                if (list2 != null && list2.size() > 0) {
-                    for (int i3 = 0; i3 < list2.size(); i3++) {
-                        AdRequest adRequest = list2.get(i3);
+            for (int i = 0; i < list.size(); i++) {
+                List<AdRequest> requests = list.get(i);
+                if (requests != null && requests.size() > 0) {
+                    for (int j = 0; j < requests.size(); j++) {
+                        AdRequest adRequest = requests.get(j);
                     }
                 }
             }
