@@ -27,7 +27,6 @@ public class AdTaskLoader {
 		@Override
 		public void run() {
 			try {
-				Thread.currentThread();
 				AdResult result;
 
 				try {
@@ -64,9 +63,9 @@ public class AdTaskLoader {
 
 		}
 
-		boolean isBackgrounTask = taskLoader.loader.getClass().isAnnotationPresent(BackgroundTask.class);
+		boolean isBackgroundTask = taskLoader.loader.getClass().isAnnotationPresent(BackgroundTask.class);
 
-		if (!isBackgrounTask) {
+		if (!isBackgroundTask) {
 			ResultCallback callback = taskLoader.callback;
 			if (callback != null) {
 				callback.onResult(taskLoader.result);
