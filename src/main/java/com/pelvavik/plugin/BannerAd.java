@@ -23,9 +23,7 @@ public class BannerAd extends BaseBannerAd {
         public void onAdClicked() {
             CommonListener commonListener = BannerAd.this.listener;
             if (commonListener != null) {
-                AdEventListener adEventListener = (AdEventListener) commonListener;
-                WeakReference<View> weakReference = BannerAd.this.viewRef;
-                adEventListener.onAdClicked(weakReference != null ? weakReference.get() : null);
+                ((AdEventListener) commonListener).onAdClicked(viewRef != null ? viewRef.get() : null);
             }
         }
 
@@ -46,7 +44,7 @@ public class BannerAd extends BaseBannerAd {
         public void onAdLoadFailed(int code, String s) {
             CommonListener commonListener = BannerAd.this.listener;
             if (commonListener != null) {
-                ((AdEventListener) commonListener).onError(14, code, ErrorCode.SDK_NO_AD_MATCH.message);
+                commonListener.onError(14, code, ErrorCode.SDK_NO_AD_MATCH.message);
             }
         }
 
@@ -56,7 +54,7 @@ public class BannerAd extends BaseBannerAd {
         public void onAdRenderFailed(int code, String s) {
             CommonListener commonListener = BannerAd.this.listener;
             if (commonListener != null) {
-                ((AdEventListener) commonListener).onError(14, code, ErrorCode.SDK_NO_AD_MATCH.message);
+                commonListener.onError(14, code, ErrorCode.SDK_NO_AD_MATCH.message);
             }
         }
 
@@ -64,8 +62,7 @@ public class BannerAd extends BaseBannerAd {
             if (view == null) {
                 CommonListener commonListener = BannerAd.this.listener;
                 if (commonListener != null) {
-                    ((AdEventListener) commonListener).onError(14, -1003006001, "ads is empty");
-                    return;
+                    commonListener.onError(14, -1003006001, "ads is empty");
                 }
                 return;
             }

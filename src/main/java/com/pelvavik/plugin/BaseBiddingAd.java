@@ -1,7 +1,6 @@
 package com.pelvavik.plugin;
 
 import android.content.Context;
-import android.os.Handler;
 import android.util.SparseArray;
 
 import com.pelvavik.fusionsdk.ads.CommonListener;
@@ -71,8 +70,7 @@ public abstract class BaseBiddingAd extends BaseAd implements BiddingAd, AdItemC
 		try {
 			if (ecpmRatio != -1) {
 				if (ecpmRatio > 0) {
-					double thePrice = getPriceValue() * ecpmRatio / (double) 1000;
-					ecpm = (int) thePrice;
+					ecpm = (int) (getPriceValue() * ecpmRatio / 1000);
 				}
 			} else {
 				if (EcpmConfig.useRawEcpm) {
@@ -123,8 +121,7 @@ public abstract class BaseBiddingAd extends BaseAd implements BiddingAd, AdItemC
 	}
 
 	public boolean isAvailable() {
-		boolean available = request != null && request.isAvailable() && isValid();
-		return available;
+		return request != null && request.isAvailable() && isValid();
 	}
 
 	public BaseBiddingAd reset() {
@@ -158,9 +155,8 @@ public abstract class BaseBiddingAd extends BaseAd implements BiddingAd, AdItemC
 	}
 
 	public void cancelTimeout() {
-		Handler timeoutHandler = this.timeoutHandler;
-		if (timeoutHandler != null) {
-			timeoutHandler.removeCallbacksAndMessages(null);
+		if (this.timeoutHandler != null) {
+			this.timeoutHandler.removeCallbacksAndMessages(null);
 		}
 	}
 
@@ -190,23 +186,20 @@ public abstract class BaseBiddingAd extends BaseAd implements BiddingAd, AdItemC
 
 	public void setListener(CommonListener listener) {
 		synchronized (this) {
-			synchronized (this) {
-				if (listener != null) {
-					CommonListener newListener = convertListener(listener);
-					if (newListener != null) {
-						this.listener = newListener;
-					} else {
-						this.listener = listener;
-					}
-
-					if (listener instanceof ListenerWrapper) {
-						setListenerWrapper((ListenerWrapper) listener);
-					}
+			if (listener != null) {
+				CommonListener newListener = convertListener(listener);
+				if (newListener != null) {
+					this.listener = newListener;
 				} else {
-					setListenerWrapper(new EmptyListener());
-					this.listener = null;
-					this.listener = createListener();
+					this.listener = listener;
 				}
+
+				if (listener instanceof ListenerWrapper) {
+					setListenerWrapper((ListenerWrapper) listener);
+				}
+			} else {
+				setListenerWrapper(new EmptyListener());
+				this.listener = createListener();
 			}
 		}
 	}

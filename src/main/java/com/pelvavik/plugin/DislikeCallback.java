@@ -16,16 +16,16 @@ public class DislikeCallback implements TTAdDislike.DislikeInteractionCallback {
         this.owner = owner;
     }
 
-    public void onSelected(int position, String s) {
-        onSelected(position, s, true);
+    public void onSelected(int position, String reason) {
+        onSelected(position, reason, true);
     }
 
-    public void onSelected(int position, String s, boolean self) {
+    public void onSelected(int position, String reason, boolean self) {
         try {
             TTNativeExpressAd expressAd = owner.expressAd;
             View view = expressAd != null ? expressAd.getExpressAdView() : null;
             MathUtil.removeView(view);
-            CommonListener listener = ((BaseAd) owner).listener;
+            CommonListener listener = owner.listener;
             if (listener != null) {
                 ((ClosableAdListener) listener).onAdClose();
             }

@@ -49,14 +49,14 @@ public class FeedAdAdapter extends BaseFeedAd {
         @Override
         public void onError(int code, String message) {
             if (listener != null)
-                ((FeedEventListener) listener).onError(3, code, message);
+                listener.onError(3, code, message);
         }
 
         @Override
         public void onFeedAdLoad(List<TTFeedAd> ads) {
             if (ads == null || ads.isEmpty()) {
                 if (listener != null)
-                    ((FeedEventListener) listener).onError(3, -1003002001, "ads is empty");
+                    listener.onError(3, -1003002001, "ads is empty");
                 return;
             }
 

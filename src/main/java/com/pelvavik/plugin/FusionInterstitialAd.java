@@ -18,14 +18,14 @@ public class FusionInterstitialAd extends InterstitialAdManager {
     }
 
     @Override
-    public AdCandidate createCandidate(Context context, int i) {
-        return new InterstitialCandidate((Activity) context, new FusionInterstitialCandidate(i), i);
+    public AdCandidate createCandidate(Context context, int index) {
+        return new InterstitialCandidate((Activity) context, new FusionInterstitialCandidate(index), index);
     }
 
     public class FusionInterstitialCandidate extends InterstitialAdCandidate implements InterstitialCandidateListener {
 
-        public FusionInterstitialCandidate(int i) {
-            super(i);
+        public FusionInterstitialCandidate(int index) {
+            super(index);
         }
 
         @Override
@@ -65,9 +65,8 @@ public class FusionInterstitialAd extends InterstitialAdManager {
     }
 
     @Override
-    public void onAdLoaded(Object o) {
-        InterstitialAd interstitialAd = (InterstitialAd) o;
-        CommonListener listener = this.listener;
+    public void onAdLoaded(Object ad) {
+        InterstitialAd interstitialAd = (InterstitialAd) ad;
         if (listener != null) {
             ((InterstitialAdListener) listener).onInterstitialAdLoad(interstitialAd);
         }

@@ -57,13 +57,13 @@ public class GdtRewardVideoAd extends RewardVideoBaseAd {
         try {
             String sdkVersion = MathUtil.getSdkVersion(2);
             if (!TextUtils.isEmpty(sdkVersion) && Integer.parseInt(sdkVersion) >= 1200) {
-                String userid = request.userId;
-                String cd = request.customData;
-                if (!TextUtils.isEmpty(userid)) {
+                String userId = request.userId;
+                String customData = request.customData;
+                if (!TextUtils.isEmpty(userId)) {
                     ServerSideVerificationOptions.Builder builder = new ServerSideVerificationOptions.Builder();
-                    builder.setUserId(userid);
-                    if (!TextUtils.isEmpty(cd)) {
-                        builder.setCustomData(cd);
+                    builder.setUserId(userId);
+                    if (!TextUtils.isEmpty(customData)) {
+                        builder.setCustomData(customData);
                     }
                     rewardVideoAd.setServerSideVerificationOptions(builder.build());
                 }
@@ -97,7 +97,7 @@ public class GdtRewardVideoAd extends RewardVideoBaseAd {
         @Override
         public void onError(AdError error) {
             if (listener != null) {
-                ((RewardListener) listener).onError(2, error.getErrorCode(), error.getErrorMsg());
+                listener.onError(2, error.getErrorCode(), error.getErrorMsg());
             }
         }
 
@@ -111,8 +111,7 @@ public class GdtRewardVideoAd extends RewardVideoBaseAd {
             if (extraInfo != null && extraInfo.size() > 0) {
                 String key = StringKeys.REWARD_EXTRA_KEY;
                 if (extraInfo.containsKey(key)) {
-                    String auth2code = String.valueOf(extraInfo.get(key));
-                    request.rewardExtra = auth2code;
+                    request.rewardExtra = String.valueOf(extraInfo.get(key));
                 }
             }
 

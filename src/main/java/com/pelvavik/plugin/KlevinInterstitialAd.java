@@ -45,8 +45,8 @@ public class KlevinInterstitialAd extends InterstitialBaseAd {
 
     public class KlevinInterstitialLoadListener implements InterstitialAd.InterstitialAdLoadListener {
         @Override
-        public void onAdLoaded(Object p1) {
-            klevinAd = (InterstitialAd) p1;
+        public void onAdLoaded(Object ad) {
+            klevinAd = (InterstitialAd) ad;
             if (klevinAd != null) {
                 klevinAd.setListener(new KlevinInterstitialListener());
             }
@@ -59,7 +59,7 @@ public class KlevinInterstitialAd extends InterstitialBaseAd {
         @Override
         public void onAdLoadError(int code, String msg) {
             if (listener != null) {
-                ((InterstitialCandidateListener) listener).onError(17, code, msg);
+                listener.onError(17, code, msg);
             }
         }
 
@@ -95,7 +95,7 @@ public class KlevinInterstitialAd extends InterstitialBaseAd {
                 public void run() {
                     try {
                         if (listener != null) {
-                            ((InterstitialCandidateListener) listener).onError(17, code, msg);
+                            listener.onError(17, code, msg);
                         }
                     } catch (Exception ignored) {
                     }

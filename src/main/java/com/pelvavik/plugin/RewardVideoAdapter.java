@@ -44,7 +44,7 @@ public class RewardVideoAdapter extends RewardBaseAd {
         @Override
         public void onError(int code) {
             if (listener != null)
-                ((RewardListener) listener).onError(getAdType(), code, ErrorCode.SDK_NO_AD_MATCH.message);
+                listener.onError(getAdType(), code, ErrorCode.SDK_NO_AD_MATCH.message);
         }
 
         @Override
