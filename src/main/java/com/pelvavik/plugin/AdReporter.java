@@ -38,27 +38,27 @@ public abstract class AdReporter {
 
     // Load reports of the networks' SDKs: the channel id names the network.
     public static void onGdtLoad(Context context, String appId) {
-        reportSdkLoad(context, 2, appId, null);
+        reportSdkLoad(context, UnionType.GDT.channel, appId, null);
     }
 
     public static void onTtLoad(Context context, String appId, String slotId) {
-        reportSdkLoad(context, 3, appId, slotId);
+        reportSdkLoad(context, UnionType.PANGLE.channel, appId, slotId);
     }
 
     public static void onQyLoad(Context context, String appId, String slotId) {
-        reportSdkLoad(context, 13, appId, slotId);
+        reportSdkLoad(context, UnionType.IQIYI.channel, appId, slotId);
     }
 
     public static void onJdLoad(Context context, String appId) {
-        reportSdkLoad(context, 14, appId, null);
+        reportSdkLoad(context, UnionType.JD.channel, appId, null);
     }
 
     public static void onKlevinLoad(Context context, String appId) {
-        reportSdkLoad(context, 17, appId, null);
+        reportSdkLoad(context, UnionType.KLEVIN.channel, appId, null);
     }
 
     public static void onGmLoad(Context context, String appId, String slotId) {
-        reportSdkLoad(context, 18, appId, slotId);
+        reportSdkLoad(context, UnionType.GROMORE.channel, appId, slotId);
     }
 
     public static void reportSdkLoad(Context context, int channel, String appId, String slotId) {

@@ -44,7 +44,7 @@ public class BannerAd extends BaseBannerAd {
         public void onAdLoadFailed(int code, String s) {
             CommonListener commonListener = BannerAd.this.listener;
             if (commonListener != null) {
-                commonListener.onError(14, code, ErrorCode.SDK_NO_AD_MATCH.message);
+                commonListener.onError(UnionType.JD.channel, code, ErrorCode.SDK_NO_AD_MATCH.message);
             }
         }
 
@@ -54,7 +54,7 @@ public class BannerAd extends BaseBannerAd {
         public void onAdRenderFailed(int code, String s) {
             CommonListener commonListener = BannerAd.this.listener;
             if (commonListener != null) {
-                commonListener.onError(14, code, ErrorCode.SDK_NO_AD_MATCH.message);
+                commonListener.onError(UnionType.JD.channel, code, ErrorCode.SDK_NO_AD_MATCH.message);
             }
         }
 
@@ -62,7 +62,7 @@ public class BannerAd extends BaseBannerAd {
             if (view == null) {
                 CommonListener commonListener = BannerAd.this.listener;
                 if (commonListener != null) {
-                    commonListener.onError(14, -1003006001, "ads is empty");
+                    commonListener.onError(UnionType.JD.channel, -1003006001, "ads is empty");
                 }
                 return;
             }
@@ -117,6 +117,6 @@ public class BannerAd extends BaseBannerAd {
 
     @Override
     public int getAdType() {
-        return 14;
+        return UnionType.JD.channel;
     }
 }

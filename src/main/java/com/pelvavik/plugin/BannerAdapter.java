@@ -41,7 +41,7 @@ public class BannerAdapter extends BaseBannerAd {
 
     @Override
     public int getAdType() {
-        return 18;
+        return UnionType.GROMORE.channel;
     }
 
     @Override

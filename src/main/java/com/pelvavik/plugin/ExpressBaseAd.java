@@ -35,7 +35,7 @@ public abstract class ExpressBaseAd extends DislikeOwner implements TTAdNative.N
 
     @Override
     public int getAdType() {
-        return 3;
+        return UnionType.PANGLE.channel;
     }
 
     @Override

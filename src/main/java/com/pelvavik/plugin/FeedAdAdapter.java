@@ -42,21 +42,21 @@ public class FeedAdAdapter extends BaseFeedAd {
 
     @Override
     public int getAdType() {
-        return 3;
+        return UnionType.PANGLE.channel;
     }
 
     public class FeedLoadListener implements TTAdNative.FeedAdListener {
         @Override
         public void onError(int code, String message) {
             if (listener != null)
-                listener.onError(3, code, message);
+                listener.onError(UnionType.PANGLE.channel, code, message);
         }
 
         @Override
         public void onFeedAdLoad(List<TTFeedAd> ads) {
             if (ads == null || ads.isEmpty()) {
                 if (listener != null)
-                    listener.onError(3, -1003002001, "ads is empty");
+                    listener.onError(UnionType.PANGLE.channel, -1003002001, "ads is empty");
                 return;
             }
 
@@ -92,7 +92,7 @@ public class FeedAdAdapter extends BaseFeedAd {
 
         @Override
         public int getAdType() {
-            return 3;
+            return UnionType.PANGLE.channel;
         }
 
         @Override

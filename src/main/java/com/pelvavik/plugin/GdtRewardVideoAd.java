@@ -55,7 +55,7 @@ public class GdtRewardVideoAd extends RewardVideoBaseAd {
         AdReporter.onGdtLoad(context, request.appId);
         rewardVideoAd = new RewardVideoAD(context, request.posId, new GdtRewardVideoListener(), !request.muted);
         try {
-            String sdkVersion = MathUtil.getSdkVersion(2);
+            String sdkVersion = MathUtil.getSdkVersion(UnionType.GDT.channel);
             if (!TextUtils.isEmpty(sdkVersion) && Integer.parseInt(sdkVersion) >= 1200) {
                 String userId = request.userId;
                 String customData = request.customData;
@@ -81,7 +81,7 @@ public class GdtRewardVideoAd extends RewardVideoBaseAd {
 
     @Override
     public int getChannelType() {
-        return 2;
+        return UnionType.GDT.channel;
     }
 
     public class GdtRewardVideoListener implements RewardVideoADListener {
@@ -97,7 +97,7 @@ public class GdtRewardVideoAd extends RewardVideoBaseAd {
         @Override
         public void onError(AdError error) {
             if (listener != null) {
-                listener.onError(2, error.getErrorCode(), error.getErrorMsg());
+                listener.onError(UnionType.GDT.channel, error.getErrorCode(), error.getErrorMsg());
             }
         }
 

@@ -21,7 +21,7 @@ public class InterstitialCandidate extends AdCandidate<InterstitialBaseAd, Fusio
     @Override
     public void loadRequest(AdRequest request, int position) {
         listener.request = request;
-        if (request.sourceType != 17) {
+        if (request.sourceType != UnionType.KLEVIN.channel) {
             listener.onError(request.sourceType, ErrorCode.SDK_NO_AD_MATCH.code, ErrorCode.SDK_NO_AD_MATCH.message);
             return;
         }

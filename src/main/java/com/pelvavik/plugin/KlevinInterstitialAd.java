@@ -40,7 +40,7 @@ public class KlevinInterstitialAd extends InterstitialBaseAd {
 
     @Override
     public int getChannelType() {
-        return 17;
+        return UnionType.KLEVIN.channel;
     }
 
     public class KlevinInterstitialLoadListener implements InterstitialAd.InterstitialAdLoadListener {
@@ -59,7 +59,7 @@ public class KlevinInterstitialAd extends InterstitialBaseAd {
         @Override
         public void onAdLoadError(int code, String msg) {
             if (listener != null) {
-                listener.onError(17, code, msg);
+                listener.onError(UnionType.KLEVIN.channel, code, msg);
             }
         }
 
@@ -95,7 +95,7 @@ public class KlevinInterstitialAd extends InterstitialBaseAd {
                 public void run() {
                     try {
                         if (listener != null) {
-                            listener.onError(17, code, msg);
+                            listener.onError(UnionType.KLEVIN.channel, code, msg);
                         }
                     } catch (Exception ignored) {
                     }

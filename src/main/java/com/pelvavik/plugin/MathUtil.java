@@ -31,7 +31,7 @@ public final class MathUtil {
      */
     public static int toCreativeType(int channelMode) {
         int mode = channelMode & 0xFFFFFF;
-        if (channelMode >>> 24 == 3) {
+        if (channelMode >>> 24 == UnionType.PANGLE.channel) {
             if (mode == 5 || mode == 15) {
                 return CREATIVE_VIDEO;
             }
@@ -71,7 +71,7 @@ public final class MathUtil {
 
     /** The version of a network's SDK in the app, by channel id; null where unknown. */
     public static String getSdkVersion(int channel) {
-        return channel == 2 ? GdtSdk.getVersion() : null;
+        return channel == UnionType.GDT.channel ? GdtSdk.getVersion() : null;
     }
 
     /** Drops the empty places from the results before the top ones are taken. */

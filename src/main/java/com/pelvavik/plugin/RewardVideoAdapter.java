@@ -31,7 +31,7 @@ public class RewardVideoAdapter extends RewardBaseAd {
 
     @Override
     public int getAdType() {
-        return 13;
+        return UnionType.IQIYI.channel;
     }
 
     @Override
