@@ -65,9 +65,9 @@ public abstract class AdCandidate<A extends AdItem, C extends CommonListener> {
     }
 
     /** Bidding took the first {@code count} of the loaded ads, sorted by price: the others are not taken. */
-    public void onAdsPicked(ArrayList picked, int count) {
+    public void onAdsPicked(List<A> picked, int count) {
         for (int i = count; i < picked.size(); i++) {
-            ((AdItem) picked.get(i)).onStatus(2);
+            picked.get(i).onStatus(2);
         }
     }
 
