@@ -9,7 +9,7 @@ import java.util.HashMap;
  */
 public class AdRequest {
     public String sourceName;
-    /** the network's channel id (2 GDT, 3 Pangle, 13 iQiyi, 14 JD, 17 Klevin, 18 GroMore) */
+    /** the network's channel id (see {@link UnionType}) */
     public int sourceType;
     public String unitId;
     public String posId;
